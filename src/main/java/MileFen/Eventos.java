@@ -26,7 +26,7 @@ public class Eventos implements Listener {
 		// hasPlayedBefore is false only on a first join, so later joins never overwrite a stored
 		// rank.
 		if(p.hasPlayedBefore() == false) {
-			this.Configuration.getContas().set(p.getName()+".Rank", Main.getPlugin().getConfig().getString("MileFen.Ranks.1.Nome"));
+			this.Configuration.getContas().set(p.getName()+".Rank", Main.getPlugin().getConfig().getString("MileFen.Ranks.1.Name"));
 			this.Configuration.saveContas();
 			this.Configuration.reloadContas();
 		}
