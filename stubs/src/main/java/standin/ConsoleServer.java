@@ -178,7 +178,10 @@ public class ConsoleServer implements Server, PluginManager, ServicesManager, Co
 
 	@Override
 	public void disablePlugin(Plugin plugin) {
-		((JavaPlugin) plugin).setEnabled(false);
+		if (plugin.isEnabled()) {
+			out.println("Disabling " + ((JavaPlugin) plugin).getDescription().getName());
+			((JavaPlugin) plugin).setEnabled(false);
+		}
 	}
 
 	@Override
