@@ -27,6 +27,7 @@ import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
@@ -103,8 +104,10 @@ public class ConsoleServer implements Server, PluginManager, ServicesManager, Co
 			out.println(name + " is in " + PermissionsEx.getUser(name).getGroupNames());
 		} else if (name.startsWith("/") && online.containsKey(words[0])) {
 			command(online.get(words[0]), name.substring(1), Arrays.copyOfRange(words, 2, words.length));
+		} else if (words[0].startsWith("/")) {
+			command(this, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
 		} else if (!line.trim().isEmpty()) {
-			out.println("Unknown line. Lines: join NAME, NAME /COMMAND ARGS..., op NAME, money NAME [AMOUNT] (not with no-economy), groups NAME, stop");
+			out.println("Unknown line. Lines: join NAME, NAME /COMMAND ARGS..., /COMMAND ARGS... (run by the console), op NAME, money NAME [AMOUNT] (not with no-economy), groups NAME, stop");
 		}
 		return true;
 	}
@@ -147,17 +150,17 @@ public class ConsoleServer implements Server, PluginManager, ServicesManager, Co
 		}
 	}
 
-	private void command(Player player, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		PluginCommand command = plugin.getCommand(label.toLowerCase());
 		if (command == null) {
-			player.sendMessage("Unknown command.");
+			sender.sendMessage("Unknown command.");
 		} else if (!plugin.isEnabled()) {
-			player.sendMessage("Cannot execute command '" + label + "' in plugin " + plugin.getDescription().getName() + " - plugin is disabled.");
+			sender.sendMessage("Cannot execute command '" + label + "' in plugin " + plugin.getDescription().getName() + " - plugin is disabled.");
 		} else {
 			try {
-				if (!command.getExecutor().onCommand(player, command, label, args)) {
+				if (!command.getExecutor().onCommand(sender, command, label, args)) {
 					for (String usage : command.getUsage().replace("<command>", label).split("\n")) {
-						player.sendMessage(usage);
+						sender.sendMessage(usage);
 					}
 				}
 			} catch (Exception e) {
