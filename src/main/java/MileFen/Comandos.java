@@ -25,8 +25,12 @@ public class Comandos implements CommandExecutor {
 
 
 		final String prefixo = Main.getPlugin().getConfig().getString("MileFen.Prefix").replaceAll("&", "§");
-		// Every command here assumes the sender is a player. For any other sender, such as the
-		// console, this cast throws ClassCastException before any command is looked at.
+		// Every command here assumes the sender is a player. Any other sender, such as the
+		// console, is told so before any command is looked at.
+		if(!(sender instanceof Player)){
+			sender.sendMessage(prefixo + "§cOnly players can use this command.");
+			return true;
+		}
 		final Player p = (Player)sender;
 		// The balance is read once, up front, for every command. The rank-up checks below compare
 		// against this snapshot.

@@ -116,6 +116,7 @@ public class MileFenTest {
 		assertTrue(run("fabi /rank set gil Rei").contains("Invalid Rank!"));
 		assertTrue(run("fabi /rank set gil").contains("§cUse: §6/rank set ("));
 		assertTrue(run("gil /rank set fabi Final").contains("You don't have permission to do this!"));
+		assertTrue(run("/rank set gil Final").contains("Only players can use this command."));
 		assertTrue(read("contas.yml").contains("gil:\n  Rank: Mago") && read("contas.yml").contains("fabi:\n  Rank: Novato"));
 	}
 
