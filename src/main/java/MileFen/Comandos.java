@@ -41,7 +41,11 @@ public class Comandos implements CommandExecutor {
 			// Each block below handles one step of the ladder: a player on rank N is moved to rank
 			// N+1 and pays Ranks.(N+1).Cost. Names are compared with equals, so matching is
 			// case-sensitive. A stored rank that matches none of the twelve names falls past every
-			// block to the final return false.
+			// block to the final return false, and so does a missing one, as for a player who
+			// joined before the plug-in was added.
+			if(Configuration.contasconfig.get(p.getName() + ".Rank") == null){
+				return false;
+			}
 			if(Configuration.contasconfig.get(p.getName() + ".Rank").equals(Main.getPlugin().getConfig().getString("MileFen.Ranks.1.Name"))){
 				// The check uses >=, so exact money is enough. With Ranks.2.Cost at 500 and a
 				// balance of 500, the rank-up goes through and leaves 0.

@@ -96,6 +96,8 @@ public class MileFenTest {
 		run("op davi", "davi /rank set davi Final");
 		assertTrue(run("davi /rankup").contains("You are already in the best Rank!"));
 		assertTrue(run("money davi").contains("davi has 24999.0"));
+		Files.write(new File(folder.getRoot(), "players.txt").toPath(), "eva\n".getBytes(StandardCharsets.UTF_8));
+		assertTrue(run("join eva", "eva /rankup").endsWith("[eva] /rankup\n"));
 	}
 
 	@Test
