@@ -321,6 +321,7 @@ public class Comandos implements CommandExecutor {
 						}catch(Exception e){
 							p.sendMessage(prefixo + Main.getPlugin().getConfig().getString("MileFen.Language.Default.UnknownError").replaceAll("&", "§"));
 						}
+						return true;
 					
 					}else{
 						p.sendMessage(prefixo + Main.getPlugin().getConfig().getString("MileFen.Language.Default.InvalidRank").replaceAll("&", "§"));
@@ -348,7 +349,7 @@ public class Comandos implements CommandExecutor {
 				}
 				
 				p.sendMessage(prefixo + Main.getPlugin().getConfig().getString("MileFen.Language.Default.RankSee").replaceAll("&", "§").replaceAll("%player", Name).replaceAll("%rank", rank));
-				
+				return true;
 			}
 		}
 		// Lists all twelve ranks in ladder order with their configured costs. Rank 1's cost is
@@ -383,11 +384,10 @@ public class Comandos implements CommandExecutor {
 			p.sendMessage("§a> §6" + Rank10 + " - §a"  + Main.getPlugin().getConfig().getDouble("MileFen.Ranks.10.Cost") + " §aCoins");
 			p.sendMessage("§a> §6" + Rank11 + " - §a"  + Main.getPlugin().getConfig().getDouble("MileFen.Ranks.11.Cost") + " §aCoins");
 			p.sendMessage("§a> §6" + Rank12 + " - §a"  + Main.getPlugin().getConfig().getDouble("MileFen.Ranks.12.Cost") + " §aCoins");
-			
+			return true;
 		}
-		// Reached by any path without its own return: an unknown /rankup rank, a successful /rank
-		// set, a successful /rank ver, an unmatched subcommand and /ranks. Bukkit then shows the
-		// usage text.
+		// Reached by any path without its own return: an unknown /rankup rank and an unmatched
+		// subcommand. Bukkit then shows the usage text.
 		return false;
 	}
 }
