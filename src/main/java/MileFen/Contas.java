@@ -64,7 +64,7 @@ public class Contas {
      */
     public void FirstJoinPlayer(Player p) {
     	setup();
-    	contasconfig.set(p.getName().toString()+".Rank", Main.getPlugin().getConfig().getString("MileFen.Ranks.1.Name"));
+    	contasconfig.set(p.getName()+".Rank", Main.getPlugin().getConfig().getString("MileFen.Ranks.1.Name"));
     	saveContas();
     }
     

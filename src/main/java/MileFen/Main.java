@@ -161,7 +161,7 @@ public class Main extends JavaPlugin{
 	   // Returns null when no plugin has registered a Vault Economy service.
 	   RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
 	   if (economyProvider != null) {
-	     economy = (Economy)economyProvider.getProvider();
+	     economy = economyProvider.getProvider();
 	   }
 	   else {
 	     
