@@ -75,61 +75,61 @@ public class Main extends JavaPlugin{
     	 * Ladder 12 = Final
     	 */
     	
-      	getPlugin().getConfig().addDefault("MileFen.Ranks.1.Name", String.valueOf("Novato"));
+      	getPlugin().getConfig().addDefault("MileFen.Ranks.1.Name", "Novato");
     	
     	// Rank 1 has no Cost entry. Only ranks 2 to 12 define one, rising from 25000 to 50000000.
-    	getPlugin().getConfig().addDefault("MileFen.Ranks.2.Name", String.valueOf("Iniciante"));
+    	getPlugin().getConfig().addDefault("MileFen.Ranks.2.Name", "Iniciante");
     	getPlugin().getConfig().addDefault("MileFen.Ranks.2.Cost", 25000.0);
     	
-    	getPlugin().getConfig().addDefault("MileFen.Ranks.3.Name", String.valueOf("Aprendiz"));
+    	getPlugin().getConfig().addDefault("MileFen.Ranks.3.Name", "Aprendiz");
     	getPlugin().getConfig().addDefault("MileFen.Ranks.3.Cost", 75000.0);
     	
-    	getPlugin().getConfig().addDefault("MileFen.Ranks.4.Name", String.valueOf("Feiticeiro"));
+    	getPlugin().getConfig().addDefault("MileFen.Ranks.4.Name", "Feiticeiro");
     	getPlugin().getConfig().addDefault("MileFen.Ranks.4.Cost", 150000.0);
     	
-    	getPlugin().getConfig().addDefault("MileFen.Ranks.5.Name", String.valueOf("Mago"));
+    	getPlugin().getConfig().addDefault("MileFen.Ranks.5.Name", "Mago");
     	getPlugin().getConfig().addDefault("MileFen.Ranks.5.Cost", 250000.0);
     	
-    	getPlugin().getConfig().addDefault("MileFen.Ranks.6.Name", String.valueOf("Mestre"));
+    	getPlugin().getConfig().addDefault("MileFen.Ranks.6.Name", "Mestre");
     	getPlugin().getConfig().addDefault("MileFen.Ranks.6.Cost", 500000.0);
     	
-    	getPlugin().getConfig().addDefault("MileFen.Ranks.7.Name", String.valueOf("Lorde"));
+    	getPlugin().getConfig().addDefault("MileFen.Ranks.7.Name", "Lorde");
     	getPlugin().getConfig().addDefault("MileFen.Ranks.7.Cost", 750000.0);
     	
-    	getPlugin().getConfig().addDefault("MileFen.Ranks.8.Name", String.valueOf("Heroi"));
+    	getPlugin().getConfig().addDefault("MileFen.Ranks.8.Name", "Heroi");
     	getPlugin().getConfig().addDefault("MileFen.Ranks.8.Cost", 1000000.0);
     	
-    	getPlugin().getConfig().addDefault("MileFen.Ranks.9.Name", String.valueOf("Semi-Deus"));
+    	getPlugin().getConfig().addDefault("MileFen.Ranks.9.Name", "Semi-Deus");
     	getPlugin().getConfig().addDefault("MileFen.Ranks.9.Cost", 2500000.0);
     	
-    	getPlugin().getConfig().addDefault("MileFen.Ranks.10.Name", String.valueOf("Deus"));
+    	getPlugin().getConfig().addDefault("MileFen.Ranks.10.Name", "Deus");
     	getPlugin().getConfig().addDefault("MileFen.Ranks.10.Cost", 5000000.0);
     	
-    	getPlugin().getConfig().addDefault("MileFen.Ranks.11.Name", String.valueOf("Lendario"));
+    	getPlugin().getConfig().addDefault("MileFen.Ranks.11.Name", "Lendario");
     	getPlugin().getConfig().addDefault("MileFen.Ranks.11.Cost", 10000000.0);
     	
-    	getPlugin().getConfig().addDefault("MileFen.Ranks.12.Name", String.valueOf("Final"));
+    	getPlugin().getConfig().addDefault("MileFen.Ranks.12.Name", "Final");
     	getPlugin().getConfig().addDefault("MileFen.Ranks.12.Cost", 50000000.0);
 
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.Player", String.valueOf("Player"));
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.Player", "Player");
     	// Messages use & colour codes and the %rank and %player placeholders.
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.RankUp", String.valueOf("&7You are now in the Rank &6%rank&7."));
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.ErrorRemGroup", String.valueOf("&cUnable to remove group!"));
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.ErrorNoMoney", String.valueOf("&cOps, you don't have enough money!"));
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.ErrorUnknownPlayer", String.valueOf("&cThis player has never been here before!"));
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.UnknownError", String.valueOf("&cUnknown Error, please contact support!"));
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.MaxRank", String.valueOf("&aYou are already in the best Rank!"));
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.CmdRankSet", String.valueOf("Set a player's Rank"));
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.CmdRankSee", String.valueOf("See a player's Rank"));
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.CmdReload", String.valueOf("Reload the Configuration, not the Language!"));
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.CompleteReload", String.valueOf("&aReload Complete"));
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.NoPermission", String.valueOf("&cYou don't have permission to do this!"));
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.RankSet", String.valueOf("&7You set &6 %player&7's Rank as &6%rank&7."));
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.RankSee", String.valueOf("&7The rank of &6%player &7is &6%rank&7."));
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.InvalidRank", String.valueOf("&cInvalid Rank! Is the rank name correct?"));
-    	getPlugin().getConfig().addDefault("MileFen.Language.Default.RankOrder", String.valueOf("&7The ranks order is as follows:"));
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.RankUp", "&7You are now in the Rank &6%rank&7.");
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.ErrorRemGroup", "&cUnable to remove group!");
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.ErrorNoMoney", "&cOps, you don't have enough money!");
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.ErrorUnknownPlayer", "&cThis player has never been here before!");
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.UnknownError", "&cUnknown Error, please contact support!");
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.MaxRank", "&aYou are already in the best Rank!");
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.CmdRankSet", "Set a player's Rank");
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.CmdRankSee", "See a player's Rank");
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.CmdReload", "Reload the Configuration, not the Language!");
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.CompleteReload", "&aReload Complete");
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.NoPermission", "&cYou don't have permission to do this!");
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.RankSet", "&7You set &6 %player&7's Rank as &6%rank&7.");
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.RankSee", "&7The rank of &6%player &7is &6%rank&7.");
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.InvalidRank", "&cInvalid Rank! Is the rank name correct?");
+    	getPlugin().getConfig().addDefault("MileFen.Language.Default.RankOrder", "&7The ranks order is as follows:");
     	
-    	getPlugin().getConfig().addDefault("MileFen.Prefix", String.valueOf("&aRank&6 > &r"));
+    	getPlugin().getConfig().addDefault("MileFen.Prefix", "&aRank&6 > &r");
     	
     	getPlugin().getConfig().options().copyDefaults(true);
     	getPlugin().saveConfig();
